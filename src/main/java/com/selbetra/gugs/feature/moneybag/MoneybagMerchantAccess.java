@@ -1,0 +1,5 @@
+package com.selbetra.gugs.feature.moneybag;
+
+public interface MoneybagMerchantAccess {
+    void gugs$refillMoneybagPayment();
+}
