@@ -1,0 +1,5 @@
+// Stand-in of FTB Quests's FTBQuestsInventoryListener: only what the mod and the host use; not the real code.
+package dev.ftb.mods.ftbquests.util;
+
+public class FTBQuestsInventoryListener {
+}

@@ -1,0 +1,9 @@
+// Stand-in of Minecraft's EntityRendererProvider: only what the mod and the host use; not the real code.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends net.minecraft.world.entity.Entity> {
+    class Context {
+    }
+}

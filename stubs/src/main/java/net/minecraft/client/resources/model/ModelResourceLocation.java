@@ -1,0 +1,7 @@
+// Stand-in of Minecraft's ModelResourceLocation: only what the mod and the host use; not the real code.
+package net.minecraft.client.resources.model;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelResourceLocation(net.minecraft.resources.ResourceLocation id, String variant) {
+}

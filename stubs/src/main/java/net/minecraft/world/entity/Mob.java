@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's Mob: only what the mod and the host use; not the real code.
+package net.minecraft.world.entity;
+
+public abstract class Mob extends LivingEntity {
+}

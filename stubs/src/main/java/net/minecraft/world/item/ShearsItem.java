@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's ShearsItem: only what the mod and the host use; not the real code.
+package net.minecraft.world.item;
+
+public class ShearsItem extends Item {
+}

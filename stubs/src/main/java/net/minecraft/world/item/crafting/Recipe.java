@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's Recipe: only what the mod and the host use; not the real code.
+package net.minecraft.world.item.crafting;
+
+public interface Recipe<T extends RecipeInput> {
+}

@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's LootTable: only what the mod and the host use; not the real code.
+package net.minecraft.world.level.storage.loot;
+
+public class LootTable {
+}

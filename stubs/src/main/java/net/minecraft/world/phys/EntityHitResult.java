@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's EntityHitResult: only what the mod and the host use; not the real code.
+package net.minecraft.world.phys;
+
+public class EntityHitResult extends HitResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in of NeoForge and its loader's BlockCapability: only what the mod and the host use; not the real code.
+package net.neoforged.neoforge.capabilities;
+
+public final class BlockCapability<T, C> {
+}

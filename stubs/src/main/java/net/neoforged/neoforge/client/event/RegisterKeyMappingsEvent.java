@@ -1,0 +1,7 @@
+// Stand-in of NeoForge and its loader's RegisterKeyMappingsEvent: only what the mod and the host use; not the real code.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterKeyMappingsEvent extends net.neoforged.bus.api.Event implements net.neoforged.fml.event.IModBusEvent {
+}

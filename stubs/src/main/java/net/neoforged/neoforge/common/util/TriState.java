@@ -1,0 +1,5 @@
+// Stand-in of NeoForge and its loader's TriState: only what the mod and the host use; not the real code.
+package net.neoforged.neoforge.common.util;
+
+public enum TriState {
+}

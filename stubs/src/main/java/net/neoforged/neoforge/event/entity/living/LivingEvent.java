@@ -1,0 +1,7 @@
+// Stand-in of NeoForge and its loader's LivingEvent: only what the mod and the host use; not the real code.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.neoforged.neoforge.event.entity.EntityEvent;
+
+public abstract class LivingEvent extends net.neoforged.neoforge.event.entity.EntityEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in of NeoForge and its loader's IFluidHandlerItem: only what the mod and the host use; not the real code.
+package net.neoforged.neoforge.fluids.capability;
+
+public interface IFluidHandlerItem extends IFluidHandler {
+}

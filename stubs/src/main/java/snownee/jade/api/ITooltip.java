@@ -1,0 +1,5 @@
+// Stand-in of Jade's ITooltip: only what the mod and the host use; not the real code.
+package snownee.jade.api;
+
+public interface ITooltip {
+}
