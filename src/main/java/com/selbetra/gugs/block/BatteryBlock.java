@@ -1,5 +1,6 @@
 package com.selbetra.gugs.block;
 
+import com.selbetra.gugs.battery.BatteryInheritanceConfirmation;
 import com.selbetra.gugs.battery.BatteryInteractionCooldowns;
 import com.selbetra.gugs.battery.BatteryManager;
 import com.selbetra.gugs.blockentity.BatteryBlockEntity;
@@ -109,9 +110,12 @@ public class BatteryBlock extends AbstractBatteryBlock {
             return InteractionResult.PASS;
         }
 
-        // Refused when the player already has a bound battery elsewhere.
+        // A player whose battery is bound elsewhere is offered to move the binding here; without a
+        // prompt they are told it is already bound.
         if (manager.hasBoundBattery(serverPlayer.getUUID())) {
-            serverPlayer.sendSystemMessage(Component.translatable("message.gugs.battery.already_bound"), true);
+            if (!BatteryInheritanceConfirmation.request(serverPlayer, battery)) {
+                serverPlayer.sendSystemMessage(Component.translatable("message.gugs.battery.already_bound"), true);
+            }
             return InteractionResult.SUCCESS;
         }
 

@@ -1,6 +1,7 @@
 package com.selbetra.gugs.command;
 
 import com.selbetra.gugs.battery.BatteryAbandonConfirmation;
+import com.selbetra.gugs.battery.BatteryInheritanceConfirmation;
 import com.selbetra.gugs.battery.BatteryManager;
 import com.selbetra.gugs.blockentity.BatteryBlockEntity;
 import com.selbetra.gugs.component.BatteryData;
@@ -15,10 +16,12 @@ import com.mojang.brigadier.arguments.LongArgumentType;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
+import net.minecraft.commands.arguments.UuidArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 import net.minecraft.network.chat.Component;
@@ -37,8 +40,8 @@ public final class GUGSCommands {
 
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
-        // Every subtree except battery abandon requires permission level 2, so any player can
-        // confirm or cancel their own pending abandon.
+        // Every subtree except battery abandon and inherit requires permission level 2, so any
+        // player can confirm or cancel their own pending abandon or inheritance.
         event.getDispatcher().register(Commands.literal("gugs")
                 .then(Commands.literal("add_speedhoney")
                         .requires(source -> source.hasPermission(2))
@@ -74,6 +77,20 @@ public final class GUGSCommands {
                                 )
                                 .then(Commands.literal("cancel")
                                         .executes(context -> cancelBatteryAbandon(context.getSource()))
+                                )
+                        )
+                        .then(Commands.literal("inherit")
+                                .then(Commands.literal("confirm")
+                                        .then(Commands.argument("token", UuidArgument.uuid())
+                                                .executes(context -> confirmBatteryInheritance(
+                                                        context.getSource(), UuidArgument.getUuid(context, "token")))
+                                        )
+                                )
+                                .then(Commands.literal("cancel")
+                                        .then(Commands.argument("token", UuidArgument.uuid())
+                                                .executes(context -> cancelBatteryInheritance(
+                                                        context.getSource(), UuidArgument.getUuid(context, "token")))
+                                        )
                                 )
                         )
                         .then(Commands.literal("add")
@@ -270,6 +287,22 @@ public final class GUGSCommands {
             ServerPlayer player = source.getPlayerOrException();
             BatteryAbandonConfirmation.cancel(player);
             return 1;
+        } catch (Exception exception) {
+            return 0;
+        }
+    }
+
+    private static int confirmBatteryInheritance(CommandSourceStack source, UUID token) {
+        try {
+            return BatteryInheritanceConfirmation.confirm(source.getPlayerOrException(), token) ? 1 : 0;
+        } catch (Exception exception) {
+            return 0;
+        }
+    }
+
+    private static int cancelBatteryInheritance(CommandSourceStack source, UUID token) {
+        try {
+            return BatteryInheritanceConfirmation.cancel(source.getPlayerOrException(), token) ? 1 : 0;
         } catch (Exception exception) {
             return 0;
         }

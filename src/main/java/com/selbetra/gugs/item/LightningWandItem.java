@@ -87,13 +87,12 @@ public class LightningWandItem extends Item {
 
         // The search box sweeps the player's box 16 blocks along the view, padded by 1.
         EntityHitResult entityHitResult = ProjectileUtil.getEntityHitResult(
-                level,
                 player,
                 eyePosition,
                 endPosition,
                 player.getBoundingBox().expandTowards(viewVector.scale(range)).inflate(1.0),
                 entity -> isValidHitEntity(entity, player),
-                (float) entityReachSqr);
+                entityReachSqr);
 
         if (entityHitResult != null) {
             double entityDistanceSqr = eyePosition.distanceToSqr(entityHitResult.getLocation());
