@@ -26,6 +26,8 @@ public final class MixinAgent implements ClassFileTransformer {
     private static final Set<String> ROOTS = new HashSet<>();
 
     public static void premain(String args, Instrumentation inst) throws Exception {
+        // The event bus logs through log4j's API: the loader gives it log4j's simple logger.
+        if (System.getProperty("log4j2.loggerContextFactory") == null) System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         MixinBootstrap.init();
         MixinExtrasBootstrap.init();
         ROOTS.add(MixinAgent.class.getProtectionDomain().getCodeSource().getLocation().toString());
@@ -48,19 +50,22 @@ public final class MixinAgent implements ClassFileTransformer {
     }
 
     // The host tells which other mods are loaded; configs whose requiredMods are all among them are added, for the classes that load next.
-    public static synchronized void modsLoaded(Set<String> mods) throws ReflectiveOperationException {
+    public static synchronized void modsLoaded(Set<String> mods) {
+        if (StandInMixinService.transformer == null) throw new IllegalStateException("The mixin agent is not running: start java with -javaagent:stubs/target/gugs-stubs-1.0.0.jar");
         if (!WAITING.entrySet().removeIf(e -> {
             if (!mods.containsAll(e.getValue())) return false;
             Mixins.addConfiguration(e.getKey());
             return true;
         })) return;
         // Mixin only looks for added configs until it has mixed a class: reopen that window.
-        Field processor = StandInMixinService.transformer.getClass().getDeclaredField("processor");
-        processor.setAccessible(true);
-        Object p = processor.get(StandInMixinService.transformer);
-        Field count = p.getClass().getDeclaredField("transformedCount");
-        count.setAccessible(true);
-        count.setInt(p, 0);
+        try {
+            Field processor = StandInMixinService.transformer.getClass().getDeclaredField("processor");
+            processor.setAccessible(true);
+            Object p = processor.get(StandInMixinService.transformer);
+            Field count = p.getClass().getDeclaredField("transformedCount");
+            count.setAccessible(true);
+            count.setInt(p, 0);
+        } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
     }
 
     public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {

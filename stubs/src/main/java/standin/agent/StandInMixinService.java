@@ -50,7 +50,10 @@ public class StandInMixinService implements IMixinService, IClassProvider, IClas
     public String getSideName() { return "CLIENT"; }
     public CompatibilityLevel getMinCompatibilityLevel() { return CompatibilityLevel.JAVA_8; }
     public CompatibilityLevel getMaxCompatibilityLevel() { return CompatibilityLevel.JAVA_25; }
-    public ILogger getLogger(String name) { return loggers.computeIfAbsent(name, LoggerAdapterJava::new); }
+    // Mixin's own lines show from warnings up (its errors are what matters here).
+    public ILogger getLogger(String name) {
+        return loggers.computeIfAbsent(name, n -> { java.util.logging.Logger.getLogger(n).setLevel(java.util.logging.Level.WARNING); return new LoggerAdapterJava(n); });
+    }
 
     public URL[] getClassPath() { return new URL[0]; }
     public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }

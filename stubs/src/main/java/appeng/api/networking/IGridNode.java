@@ -2,4 +2,6 @@
 package appeng.api.networking;
 
 public interface IGridNode {
+    boolean isActive();
+    <T> T getService(Class<T> serviceClass);
 }

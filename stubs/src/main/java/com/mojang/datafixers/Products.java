@@ -21,16 +21,4 @@ public interface Products {
     record P4<F extends K1, T1,T2,T3,T4>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4) {
         public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> i, Function4<T1,T2,T3,T4, R> f) { return (App<F, R>) RecordCodecBuilder.combine(List.of(t1, t2, t3, t4), a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3])); }
     }
-    record P5<F extends K1, T1,T2,T3,T4,T5>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5) {
-        public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> i, Function5<T1,T2,T3,T4,T5, R> f) { return (App<F, R>) RecordCodecBuilder.combine(List.of(t1, t2, t3, t4, t5), a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4])); }
-    }
-    record P6<F extends K1, T1,T2,T3,T4,T5,T6>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5, App<F, T6> t6) {
-        public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> i, Function6<T1,T2,T3,T4,T5,T6, R> f) { return (App<F, R>) RecordCodecBuilder.combine(List.of(t1, t2, t3, t4, t5, t6), a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4], (T6) a[5])); }
-    }
-    record P7<F extends K1, T1,T2,T3,T4,T5,T6,T7>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5, App<F, T6> t6, App<F, T7> t7) {
-        public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> i, Function7<T1,T2,T3,T4,T5,T6,T7, R> f) { return (App<F, R>) RecordCodecBuilder.combine(List.of(t1, t2, t3, t4, t5, t6, t7), a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4], (T6) a[5], (T7) a[6])); }
-    }
-    record P8<F extends K1, T1,T2,T3,T4,T5,T6,T7,T8>(App<F, T1> t1, App<F, T2> t2, App<F, T3> t3, App<F, T4> t4, App<F, T5> t5, App<F, T6> t6, App<F, T7> t7, App<F, T8> t8) {
-        public <R> App<F, R> apply(RecordCodecBuilder.Instance<?> i, Function8<T1,T2,T3,T4,T5,T6,T7,T8, R> f) { return (App<F, R>) RecordCodecBuilder.combine(List.of(t1, t2, t3, t4, t5, t6, t7, t8), a -> f.apply((T1) a[0], (T2) a[1], (T3) a[2], (T4) a[3], (T5) a[4], (T6) a[5], (T7) a[6], (T8) a[7])); }
-    }
 }

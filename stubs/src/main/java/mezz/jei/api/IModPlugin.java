@@ -1,5 +1,12 @@
 // Stand-in of JEI's IModPlugin: only what the mod and the host use; not the real code.
 package mezz.jei.api;
 
+import mezz.jei.api.registration.*;
+import net.minecraft.resources.ResourceLocation;
+
 public interface IModPlugin {
+    ResourceLocation getPluginUid();
+    default void registerCategories(IRecipeCategoryRegistration registration) {}
+    default void registerRecipes(IRecipeRegistration registration) {}
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {}
 }

@@ -9,8 +9,8 @@ import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import net.neoforged.neoforge.client.settings.KeyModifier;
 
 public class KeyMapping {
+    // The mappings that receive input: the options' own and those registered by RegisterKeyMappingsEvent.
     public static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private final KeyConflictContext context;
     private final KeyModifier modifier;
     private final InputConstants.Key key;
@@ -18,12 +18,10 @@ public class KeyMapping {
     private int clickCount;
 
     public KeyMapping(String name, KeyConflictContext context, KeyModifier modifier, InputConstants.Type type, int key, String category) {
-        this.name = name; this.context = context; this.modifier = modifier; this.key = type.getOrCreate(key);
-        ALL.add(this);
+        this.context = context; this.modifier = modifier; this.key = type.getOrCreate(key);
     }
     public KeyMapping(String name, int key, String category) { this(name, KeyConflictContext.UNIVERSAL, KeyModifier.NONE, InputConstants.Type.KEYSYM, key, category); }
 
-    public String getName() { return name; }
     public InputConstants.Key getKey() { return key; }
     public boolean isDown() { return down; }
     public void setDown(boolean down) { this.down = down; }

@@ -2,11 +2,13 @@
 package net.minecraft.client;
 
 public class Options {
-    public final KeyMapping keyUp = new KeyMapping("key.forward", 87, "key.categories.movement");
-    public final KeyMapping keyLeft = new KeyMapping("key.left", 65, "key.categories.movement");
-    public final KeyMapping keyDown = new KeyMapping("key.back", 83, "key.categories.movement");
-    public final KeyMapping keyRight = new KeyMapping("key.right", 68, "key.categories.movement");
-    public final KeyMapping keyJump = new KeyMapping("key.jump", 32, "key.categories.movement");
-    public final KeyMapping keyShift = new KeyMapping("key.sneak", 340, "key.categories.movement");
+    public final KeyMapping keyUp = key("key.forward", 87), keyLeft = key("key.left", 65), keyDown = key("key.back", 83),
+            keyRight = key("key.right", 68), keyJump = key("key.jump", 32), keyShift = key("key.sneak", 340);
     public boolean advancedItemTooltips;
+
+    private static KeyMapping key(String name, int key) {
+        KeyMapping m = new KeyMapping(name, key, "key.categories.movement");
+        KeyMapping.ALL.add(m);
+        return m;
+    }
 }

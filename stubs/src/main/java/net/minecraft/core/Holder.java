@@ -14,10 +14,7 @@ public interface Holder<T> {
     default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
     default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
     default boolean is(TagKey<T> tag) { return false; }
-    default boolean is(Holder<T> other) { return other == this || other.value() == value(); }
     default Stream<TagKey<T>> tags() { return Stream.empty(); }
-    default ResourceKey<T> getKey() { return unwrapKey().orElse(null); }
-    default String getRegisteredName() { return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]"); }
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 
     record Direct<T>(T value) implements Holder<T> {

@@ -85,8 +85,10 @@ public class MappedRegistry<T> implements Registry<T> {
     }
     public void resetTags() { tags.clear(); byNum.forEach(r -> r.tags.clear()); }
 
-    // Tag binding (host): tag id -> entries ("ns:id" or "#ns:tag", merged from all files); nested tags resolved, unknown ids skipped.
+    // Tag binding (host): all tags of this registry, tag id -> entries ("ns:id" or "#ns:tag", merged from all files); earlier tags
+    // are dropped, nested tags resolved, unknown ids skipped.
     public void bindTags(Map<ResourceLocation, List<String>> raw) {
+        resetTags();
         Map<ResourceLocation, Set<Holder.Reference<T>>> done = new HashMap<>();
         for (ResourceLocation id : raw.keySet()) bindTag(TagKey.create(key, id), resolve(id, raw, done, new HashSet<>()));
     }

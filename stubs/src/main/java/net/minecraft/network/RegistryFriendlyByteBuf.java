@@ -1,5 +1,12 @@
 // Stand-in of Minecraft's RegistryFriendlyByteBuf: only what the mod and the host use; not the real code.
 package net.minecraft.network;
 
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.RegistryAccess;
+
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
+    private final RegistryAccess registryAccess;
+
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); this.registryAccess = registryAccess; }
+    public RegistryAccess registryAccess() { return registryAccess; }
 }

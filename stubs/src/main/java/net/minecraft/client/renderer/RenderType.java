@@ -2,4 +2,7 @@
 package net.minecraft.client.renderer;
 
 public class RenderType {
+    private static final RenderType CUTOUT = new RenderType(), TRANSLUCENT = new RenderType();
+    public static RenderType cutout() { return CUTOUT; }
+    public static RenderType translucent() { return TRANSLUCENT; }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.network.chat;
 
 public interface ComponentContents {
+    // The English text of this part alone, arguments resolved.
+    String resolve();
 }

@@ -2,4 +2,7 @@
 package net.neoforged.fml.config;
 
 public interface IConfigSpec {
+    // Takes the values from a parsed TOML file; null gives every value its default.
+    void acceptConfig(com.electronwill.nightconfig.core.UnmodifiableConfig data);
+    boolean isLoaded();
 }

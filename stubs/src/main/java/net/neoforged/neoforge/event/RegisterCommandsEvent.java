@@ -1,5 +1,12 @@
 // Stand-in of NeoForge and its loader's RegisterCommandsEvent: only what the mod and the host use; not the real code.
 package net.neoforged.neoforge.event;
 
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+
 public class RegisterCommandsEvent extends net.neoforged.bus.api.Event {
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) { this.dispatcher = dispatcher; }
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 }

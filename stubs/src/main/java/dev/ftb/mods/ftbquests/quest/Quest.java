@@ -2,4 +2,6 @@
 package dev.ftb.mods.ftbquests.quest;
 
 public class Quest {
+    public final ServerQuestFile file;
+    public Quest(ServerQuestFile file) { this.file = file; }
 }

@@ -1,7 +1,10 @@
 // Stand-in of Minecraft's BlockEntityRenderer: only what the mod and the host use; not the real code.
 package net.minecraft.client.renderer.blockentity;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-public interface BlockEntityRenderer<T extends net.minecraft.world.level.block.entity.BlockEntity> {
+public interface BlockEntityRenderer<T extends BlockEntity> {
+    void render(T blockEntity, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight, int packedOverlay);
 }

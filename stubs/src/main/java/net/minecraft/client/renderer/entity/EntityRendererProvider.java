@@ -3,7 +3,9 @@ package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;
 
-public interface EntityRendererProvider<T extends net.minecraft.world.entity.Entity> {
-    class Context {
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    record Context(EntityRenderDispatcher getEntityRenderDispatcher) {
     }
 }

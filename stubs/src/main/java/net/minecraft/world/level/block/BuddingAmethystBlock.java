@@ -2,4 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class BuddingAmethystBlock extends Block {
+    public BuddingAmethystBlock(Properties properties) { super(properties.randomTicks()); }
 }

@@ -1,7 +1,11 @@
 // Stand-in of NeoForge and its loader's IMenuTypeExtension: only what the mod and the host use; not the real code.
 package net.neoforged.neoforge.common.extensions;
 
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.neoforged.neoforge.network.IContainerFactory;
 
-public interface IMenuTypeExtension<T extends net.minecraft.world.inventory.AbstractContainerMenu> {
+public interface IMenuTypeExtension<T extends AbstractContainerMenu> {
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) { return new MenuType<>(factory, FeatureFlags.DEFAULT_FLAGS); }
 }

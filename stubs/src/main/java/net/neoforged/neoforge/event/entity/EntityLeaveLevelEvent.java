@@ -1,5 +1,12 @@
 // Stand-in of NeoForge and its loader's EntityLeaveLevelEvent: only what the mod and the host use; not the real code.
 package net.neoforged.neoforge.event.entity;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
 public class EntityLeaveLevelEvent extends EntityEvent {
+    private final Level level;
+
+    public EntityLeaveLevelEvent(Entity entity, Level level) { super(entity); this.level = level; }
+    public Level getLevel() { return level; }
 }

@@ -2,4 +2,6 @@
 package net.neoforged.neoforge.client.model.data;
 
 public final class ModelData {
+    public static final ModelData EMPTY = new ModelData();
+    private ModelData() {}
 }

@@ -1,5 +1,12 @@
 // Stand-in of Minecraft's LootContextParam: only what the mod and the host use; not the real code.
 package net.minecraft.world.level.storage.loot.parameters;
 
+import net.minecraft.resources.ResourceLocation;
+
 public class LootContextParam<T> {
+    private final ResourceLocation name;
+
+    public LootContextParam(ResourceLocation name) { this.name = name; }
+    public ResourceLocation getName() { return name; }
+    @Override public String toString() { return "<parameter " + name + ">"; }
 }

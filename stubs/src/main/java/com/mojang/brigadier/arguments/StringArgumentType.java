@@ -1,0 +1,25 @@
+// Stand-in of Mojang's brigadier's StringArgumentType: only what the mod and the host use; not the real code.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+    private final StringType type;
+
+    private StringArgumentType(StringType type) { this.type = type; }
+    public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
+    public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
+    public StringType getType() { return type; }
+    public String parse(StringReader r) throws CommandSyntaxException {
+        return switch (type) {
+            case SINGLE_WORD -> r.readUnquotedString();
+            case QUOTABLE_PHRASE -> r.readString();
+            case GREEDY_PHRASE -> { String s = r.getRemaining(); r.setCursor(r.getString().length()); yield s; }
+        };
+    }
+}

@@ -1,0 +1,314 @@
+// Stand-in of the game and its loader: starts the mod as the loader does, runs an integrated server with its one client, and is what main and the tests drive; not the real code.
+package standin;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.tree.ArgumentCommandNode;
+import com.mojang.brigadier.tree.CommandNode;
+import java.io.*;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import standin.agent.MixinAgent;
+
+public final class StandInHost {
+    static final String TOML = "META-INF/neoforge.mods.toml";
+    public static final BooleanSupplier HAS_TIME = () -> true;
+    public static String modId, modName;
+    public static ModContainer mod;
+    public static final RecipeManager RECIPES = new RecipeManager();
+    public static MinecraftServer server;
+    private static final Map<Path, Path> ROOTS = new LinkedHashMap<>();
+    private static boolean jeiRun;
+
+    private StandInHost() {}
+
+    // The loader's part, then a new server with an overworld and a nether. A later start in the same JVM stops the
+    // server before (ServerStoppedEvent) and loads the mod anew (the registries rebind their entries).
+    public static synchronized MinecraftServer start(String... otherMods) {
+        stop();
+        Config meta = parse(Objects.requireNonNull(StandInHost.class.getClassLoader().getResource(TOML), "no " + TOML + " on the class path"));
+        Config first = meta.<List<Config>>get("mods").getFirst();
+        modId = first.get("modId");
+        modName = first.getOrElse("displayName", modId);
+        Set<String> loaded = new HashSet<>(List.of(otherMods));
+        loaded.addAll(List.of(modId, "minecraft", "neoforge"));
+        MixinAgent.modsLoaded(loaded);
+        // The game's bootstrap: the vanilla content is registered before mods load.
+        Items.bootstrap();
+        CreativeModeTabs.bootstrap();
+        Enchantments.bootstrap();
+        mod = ModLoader.load(modId, runDir(), otherMods);
+        IEventBus bus = mod.getEventBus();
+        bus.post(new FMLClientSetupEvent());
+        bus.post(new RegisterMenuScreensEvent());
+        bus.post(new EntityRenderersEvent.RegisterRenderers());
+        bus.post(new RegisterKeyMappingsEvent());
+        bus.post(new ModelEvent.RegisterAdditional());
+        bus.post(new RegisterClientExtensionsEvent());
+        loadData();
+        server = new MinecraftServer(new Commands(), RECIPES);
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        ServerPlayer.menuOpenHook = StandInHost::menuOpened;
+        ServerPlayer.menuCloseHook = p -> { if (isLocal(p)) { mc().player.containerMenu = mc().player.inventoryMenu; mc().setScreen(null); } };
+        ServerPlayer.merchantOffersHook = (p, id, offers) -> { if (isLocal(p) && mc().player.containerMenu instanceof MerchantMenu m && m.containerId == id) m.setOffers(offers); };
+        jeiRun = false;
+        if (ModList.get().isLoaded("jade")) run(() -> snownee.jade.StandInJade.run(ModLoader.annotated(snownee.jade.api.WailaPlugin.class)));
+        return server;
+    }
+
+    // The server stops (ServerStoppedEvent) and the client leaves; nothing when no server runs.
+    public static synchronized void stop() {
+        if (server == null) return;
+        if (mc().player != null) mc().disconnect();
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        server = null;
+    }
+
+    public static Path runDir() { return Path.of(System.getProperty("standin.runDir", "run")); }
+
+    // A player logs into the overworld. The first player online gets the client (a LocalPlayer in a ClientLevel), before
+    // PlayerLoggedInEvent so that what the handlers send to it arrives, as the game queues it.
+    public static ServerPlayer join(String name) {
+        ServerLevel level = server.overworld();
+        ServerPlayer p = new ServerPlayer(server, level, name);
+        p.moveTo(0.5, 64, 0.5, 0, 0);
+        server.getPlayerList().addPlayer(p);
+        level.addNewPlayer(p);
+        if (mc().player == null) mc().join(p);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+        if (!jeiRun && mc().player != null && ModList.get().isLoaded("jei")) {
+            jeiRun = true;
+            run(() -> mezz.jei.StandInJei.run(ModLoader.annotated(mezz.jei.api.JeiPlugin.class)));
+        }
+        return p;
+    }
+
+    public static void leave(ServerPlayer p) {
+        if (isLocal(p)) mc().disconnect();
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
+        p.serverLevel().removePlayerImmediately(p, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        server.getPlayerList().removePlayer(p);
+    }
+
+    // n game ticks: the server's (ServerTickEvent, each level between LevelTickEvent.Pre/Post), then the client's tick and
+    // frame; an open menu's contents go from the server menu to the client's, as the game's container packets do.
+    public static void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.nextTick();
+            NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(HAS_TIME, server));
+            for (ServerLevel level : server.getAllLevels()) {
+                NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(HAS_TIME, level));
+                level.tick(HAS_TIME);
+                NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(HAS_TIME, level));
+            }
+            NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(HAS_TIME, server));
+            Minecraft mc = mc();
+            mc.tick();
+            if (mc.player == null) continue;
+            AbstractContainerMenu menu = mc.player.server.containerMenu;
+            if (menu != mc.player.server.inventoryMenu && menu.containerId == mc.player.containerMenu.containerId) menu.syncTo(mc.player.containerMenu);
+            mc.renderFrame(0);
+        }
+    }
+
+    // A creative tab's contents as the game builds them: the tab's own entries, then BuildCreativeModeTabContentsEvent on the mod bus.
+    public static List<ItemStack> tabContents(ResourceKey<CreativeModeTab> key) {
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(key);
+        List<ItemStack> entries = tab.buildContents(new CreativeModeTab.ItemDisplayParameters(true));
+        mod.getEventBus().post(new BuildCreativeModeTabContentsEvent(tab, key, entries));
+        return entries;
+    }
+
+    // Runs a typed command line as the player (operator permission, as the single-player owner) and returns what it was told.
+    public static List<String> command(ServerPlayer p, String line) {
+        int chat = p.chatMessages.size(), bar = p.actionBarMessages.size();
+        server.getCommands().performPrefixedCommand(CommandSourceStack.forEntity(p, Commands.LEVEL_OWNERS), line);
+        return told(p, chat, bar);
+    }
+
+    // Everything the player was told: the chat, then the action bar.
+    public static List<String> told(ServerPlayer p) { return told(p, 0, 0); }
+    public static List<String> told(ServerPlayer p, int chatFrom, int barFrom) {
+        List<String> out = new ArrayList<>();
+        p.chatMessages.subList(chatFrom, p.chatMessages.size()).forEach(c -> out.add(c.getString()));
+        p.actionBarMessages.subList(barFrom, p.actionBarMessages.size()).forEach(c -> out.add(c.getString()));
+        return out;
+    }
+
+    public static Minecraft mc() { return Minecraft.getInstance(); }
+    static boolean isLocal(ServerPlayer p) { return mc().player != null && mc().player.server == p; }
+
+    // The client's side of a menu the server opened: its own menu from the MenuType with the data the server wrote, and the screen.
+    static void menuOpened(ServerPlayer p, AbstractContainerMenu menu, Component title, net.minecraft.network.RegistryFriendlyByteBuf data) {
+        if (!isLocal(p)) return;
+        AbstractContainerMenu client = menu.getType().create(menu.containerId, mc().player.getInventory(), data);
+        mc().openMenuScreen(client, title);
+        menu.syncTo(client);
+    }
+
+    // The mod's data and the stand-in's vanilla data from the class path: tags, recipes, loot tables; and the English lang files.
+    static void loadData() {
+        Map<MappedRegistry<?>, Map<ResourceLocation, List<String>>> tags = new LinkedHashMap<>();
+        Map<ResourceLocation, JsonElement> recipes = new LinkedHashMap<>();
+        resources("data", (path, file) -> {
+            String[] s = path.split("/", 4);
+            if (s.length < 4 || !path.endsWith(".json")) return;
+            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(s[1], s[3].substring(0, s[3].length() - 5));
+            switch (s[2]) {
+                case "tags" -> tag(tags, s[1], s[3], json(file));
+                case "recipe" -> recipes.put(id, json(file));
+                case "loot_table" -> LootTable.register(id, json(file).getAsJsonObject());
+                default -> {}
+            }
+        });
+        tags.forEach(MappedRegistry::bindTags);
+        RECIPES.load(recipes).forEach(e -> System.err.println("StandInHost: recipe not loaded: " + e));
+        resources("assets", (path, file) -> {
+            if (!path.matches("assets/[^/]+/lang/en_us\\.json")) return;
+            try (InputStream in = Files.newInputStream(file)) { Language.loadJson(in); } catch (IOException e) { throw new UncheckedIOException(e); }
+        });
+    }
+
+    // data/<ns>/tags/<registry folder>/<tag>.json: the registry folder is the registry's path, prefixed by its namespace unless "minecraft".
+    static void tag(Map<MappedRegistry<?>, Map<ResourceLocation, List<String>>> tags, String ns, String rest, JsonElement json) {
+        MappedRegistry<?> reg = null;
+        String name = null;
+        for (MappedRegistry<?> r : MappedRegistry.ALL.values()) {
+            ResourceLocation k = r.key().location();
+            String dir = (k.getNamespace().equals("minecraft") ? "" : k.getNamespace() + "/") + k.getPath() + "/";
+            if (rest.startsWith(dir) && (name == null || rest.length() - dir.length() < name.length())) { reg = r; name = rest.substring(dir.length(), rest.length() - 5); }
+        }
+        if (reg == null) return;
+        List<String> values = tags.computeIfAbsent(reg, r -> new LinkedHashMap<>()).computeIfAbsent(ResourceLocation.fromNamespaceAndPath(ns, name), k -> new ArrayList<>());
+        if (json.getAsJsonObject().has("replace") && json.getAsJsonObject().get("replace").getAsBoolean()) values.clear();
+        for (JsonElement v : json.getAsJsonObject().getAsJsonArray("values")) values.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString());
+    }
+
+    // Each file under the folder in the class path roots that hold data: the stand-in's own and every mod's (beside its mods.toml).
+    static void resources(String folder, BiConsumer<String, Path> each) {
+        for (Path root : roots()) {
+            Path dir = root.resolve(folder);
+            if (!Files.isDirectory(dir)) continue;
+            try (Stream<Path> files = Files.walk(dir)) {
+                files.filter(Files::isRegularFile).sorted().forEach(f -> each.accept(root.relativize(f).toString().replace('\\', '/'), f));
+            } catch (IOException e) { throw new UncheckedIOException(e); }
+        }
+    }
+
+    static synchronized Collection<Path> roots() {
+        if (!ROOTS.isEmpty()) return ROOTS.values();
+        try {
+            List<Path> locations = new ArrayList<>();
+            locations.add(Path.of(StandInHost.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+            for (URL u : Collections.list(StandInHost.class.getClassLoader().getResources(TOML)))
+                locations.add(u.getProtocol().equals("jar") ? Path.of(((JarURLConnection) u.openConnection()).getJarFileURL().toURI()) : Path.of(u.toURI()).getParent().getParent());
+            for (Path l : locations) if (!ROOTS.containsKey(l)) ROOTS.put(l, Files.isDirectory(l) ? l : FileSystems.newFileSystem(l).getPath("/"));
+        } catch (Exception e) { throw new IllegalStateException("class path roots", e); }
+        return ROOTS.values();
+    }
+
+    static JsonElement json(Path file) {
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) { return JsonParser.parseReader(r); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
+    }
+
+    static Config parse(URL url) {
+        try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) { return new TomlParser().parse(r); }
+        catch (IOException e) { throw new UncheckedIOException(e); }
+    }
+
+    interface Step { void run() throws Exception; }
+    static void run(Step step) {
+        try { step.run(); } catch (RuntimeException e) { throw e; } catch (Exception e) { throw new IllegalStateException(e); }
+    }
+
+    // What the mod registered: its entries per registry, its payloads and its commands.
+    public static List<String> summary() {
+        List<String> out = new ArrayList<>();
+        for (MappedRegistry<?> r : MappedRegistry.ALL.values()) {
+            long n = r.keySet().stream().filter(k -> k.getNamespace().equals(modId)).count();
+            if (n > 0) out.add(r.key().location().getPath() + ": " + n);
+        }
+        out.add("payload: " + PayloadRegistrar.REGISTERED.keySet().stream().filter(k -> k.getNamespace().equals(modId)).count());
+        CommandNode<CommandSourceStack> root = server.getCommands().getDispatcher().getRoot().getChild(modId);
+        if (root != null) usages(root, "/", out);
+        return out;
+    }
+
+    static void usages(CommandNode<CommandSourceStack> node, String prefix, List<String> out) {
+        String line = prefix + (node instanceof ArgumentCommandNode ? "<" + node.getName() + ">" : node.getName());
+        if (node.getCommand() != null) out.add(line);
+        for (CommandNode<CommandSourceStack> child : node.getChildren()) usages(child, line + " ", out);
+    }
+
+    // Starts with the other mods named as arguments, logs in Dev, tells what the mod registered, then runs typed lines:
+    // a command ("/gugs battery query Dev") or "tick N", printing what Dev is told.
+    public static void main(String[] args) throws IOException {
+        start(args);
+        ServerPlayer dev = join("Dev");
+        System.out.println(modName + " (" + modId + ") started in the stand-in host" + (args.length > 0 ? " with " + String.join(", ", args) : "") + "; " + dev.getScoreboardName() + " joined the overworld.");
+        System.out.println("Registered by " + modId + ":");
+        summary().forEach(l -> System.out.println("  " + l));
+        System.out.println("Type a command (/gugs battery query Dev) or tick N; end with Ctrl-D.");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.strip();
+            if (line.isEmpty()) continue;
+            int chat = dev.chatMessages.size(), bar = dev.actionBarMessages.size();
+            try {
+                if (line.startsWith("/")) command(dev, line);
+                else if (line.matches("tick( \\d+)?")) { int n = line.length() > 4 ? Integer.parseInt(line.substring(5)) : 1; tick(n); System.out.println("ticked " + n); }
+                else { System.out.println("Not a command: type /<command> or tick N"); continue; }
+            } catch (RuntimeException e) {
+                System.out.println("Error: " + e);
+            }
+            dev.chatMessages.subList(chat, dev.chatMessages.size()).forEach(c -> System.out.println(c.getString()));
+            dev.actionBarMessages.subList(bar, dev.actionBarMessages.size()).forEach(c -> System.out.println("[action bar] " + c.getString()));
+        }
+        stop();
+    }
+}
