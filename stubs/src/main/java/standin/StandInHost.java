@@ -52,6 +52,27 @@ import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import org.lwjgl.glfw.GLFW;
 import standin.agent.MixinAgent;
 
 public final class StandInHost {
@@ -152,6 +173,148 @@ public final class StandInHost {
             AbstractContainerMenu menu = mc.player.server.containerMenu;
             if (menu != mc.player.server.inventoryMenu && menu.containerId == mc.player.containerMenu.containerId) menu.syncTo(mc.player.containerMenu);
             mc.renderFrame(0);
+        }
+    }
+
+    // ---- Player actions. Each runs as the game does: the client's side first (the local player in the client level, a
+    // prediction that is undone afterwards: the two sides share one inventory), then the server's side.
+
+    // Right-click on a block's face: RightClickBlock, then the block's useItemOn and (main hand) useWithoutItem unless the
+    // player sneaks with something in hand, then the item's useOn; when nothing took the click, the item is used in the air.
+    public static InteractionResult useOn(ServerPlayer p, InteractionHand hand, BlockPos pos, Direction face) {
+        predict(p, lp -> useOn(lp, lp.level(), hand, pos, face));
+        return useOn(p, p.level(), hand, pos, face);
+    }
+
+    static InteractionResult useOn(Player player, Level level, InteractionHand hand, BlockPos pos, Direction face) {
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5), face, pos, false);
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));
+        if (event.isCanceled()) return event.getCancellationResult();
+        ItemStack stack = player.getItemInHand(hand);
+        boolean skipBlock = player.isSecondaryUseActive() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
+        if (event.getUseBlock() != TriState.FALSE && !skipBlock) {
+            BlockState state = level.getBlockState(pos);
+            ItemInteractionResult r = state.useItemOn(stack, level, player, hand, hit);
+            if (r.consumesAction()) return r.result();
+            if (r == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
+                InteractionResult r2 = state.useWithoutItem(level, player, hit);
+                if (r2.consumesAction()) return r2;
+            }
+        }
+        if (event.getUseItem() == TriState.FALSE || stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
+        InteractionResult r = stack.useOn(new UseOnContext(player, hand, hit));
+        return r.consumesAction() ? r : use(player, level, hand);
+    }
+
+    // Right-click on an entity (EntityInteract, the entity's interact, the item's interactLivingEntity); when nothing took
+    // the click, the item is used in the air.
+    public static InteractionResult interact(ServerPlayer p, InteractionHand hand, Entity target) {
+        predict(p, lp -> { if (!lp.interactOn(target, hand).consumesAction()) use(lp, lp.level(), hand); });
+        InteractionResult r = p.interactOn(target, hand);
+        return r.consumesAction() ? r : use(p, p.level(), hand);
+    }
+
+    // Right-click in the air: the item's use; a food or a bow then stays in use until it finishes on its own with the ticks
+    // (finishUsingItem) or is released (release).
+    public static InteractionResult use(ServerPlayer p, InteractionHand hand) {
+        predict(p, lp -> use(lp, lp.level(), hand));
+        return use(p, p.level(), hand);
+    }
+
+    static InteractionResult use(Player player, Level level, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> r = stack.use(level, player, hand);
+        if (r.getObject() != stack) player.setItemInHand(hand, r.getObject());
+        return r.getResult();
+    }
+
+    public static void release(ServerPlayer p) { p.releaseUsingItem(); }
+
+    // Left-click on a block's face: LeftClickBlock on both sides; unless a handler cancels it, the block breaks as a
+    // survival player breaks it (the tool's mineBlock, drops from the loot table and the global loot modifiers).
+    public static boolean breakBlock(ServerPlayer p, BlockPos pos, Direction face) {
+        predict(p, lp -> NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(lp, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START)));
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(p, pos, face, PlayerInteractEvent.LeftClickBlock.Action.START)).isCanceled()) return false;
+        ServerLevel level = p.serverLevel();
+        BlockState state = level.getBlockState(pos);
+        if (state.isAir()) return false;
+        BlockEntity be = level.getBlockEntity(pos);
+        state = state.getBlock().playerWillDestroy(level, pos, state, p);
+        boolean removed = level.removeBlock(pos, false);
+        if (p.getAbilities().instabuild) return removed;
+        ItemStack tool = p.getMainHandItem(), used = tool.copy();
+        boolean harvest = state.canHarvestBlock(level, pos, p);
+        tool.mineBlock(level, state, pos, p);
+        if (removed && harvest) state.getBlock().playerDestroy(level, p, pos, state, be, used);
+        return removed;
+    }
+
+    // A stack picked up from the ground goes into the inventory as the game's item pickup puts it there.
+    public static boolean pickUp(ServerPlayer p, ItemStack stack) {
+        boolean added = p.getInventory().add(stack);
+        p.containerMenu.broadcastChanges();
+        return added;
+    }
+
+    // A click on a slot of the open menu (a shift-click is ClickType.QUICK_MOVE); the client menu follows.
+    public static void click(ServerPlayer p, int slot, int button, ClickType type) {
+        p.containerMenu.clicked(slot, button, type, p);
+        p.containerMenu.broadcastChanges();
+        if (isLocal(p) && p.containerMenu != p.inventoryMenu) p.containerMenu.syncTo(mc().player.containerMenu);
+    }
+
+    // The tooltip of a stack as the client shows it (the sneak key held or not).
+    public static List<String> tooltip(ItemStack stack, boolean sneak) {
+        if (sneak) mc().pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
+        try {
+            List<String> out = new ArrayList<>();
+            stack.getTooltipLines(Item.TooltipContext.of(mc().level), mc().player, TooltipFlag.NORMAL).forEach(c -> out.add(c.getString()));
+            return out;
+        } finally {
+            if (sneak) mc().releaseKey(GLFW.GLFW_KEY_LEFT_SHIFT);
+        }
+    }
+
+    // The player goes to another dimension (PlayerChangedDimensionEvent).
+    public static void changeDimension(ServerPlayer p, ResourceKey<Level> to) {
+        ResourceKey<Level> from = p.level().dimension();
+        p.teleportTo(server.getLevel(to), p.getX(), p.getY(), p.getZ(), p.getYRot(), p.getXRot());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(p, from, to));
+    }
+
+    // The player respawns after death: a new player object takes over what survives death (PlayerEvent.Clone,
+    // PlayerRespawnEvent), and the client follows it.
+    public static ServerPlayer respawn(ServerPlayer old) {
+        ServerPlayer p = new ServerPlayer(server, server.overworld(), old.getScoreboardName());
+        p.restoreFrom(old, false);
+        p.moveTo(0.5, 64, 0.5, 0, 0);
+        boolean local = isLocal(old);
+        old.serverLevel().removePlayerImmediately(old, Entity.RemovalReason.DISCARDED);
+        server.getPlayerList().removePlayer(old);
+        server.getPlayerList().addPlayer(p);
+        server.overworld().addNewPlayer(p);
+        if (local) mc().join(p);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, true));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(p, false));
+        return p;
+    }
+
+    // The client's side of an action when p has the client: what it changes in the shared inventory and cooldowns is
+    // undone afterwards, as the server's answer overwrites the client's prediction in the game.
+    static void predict(ServerPlayer p, java.util.function.Consumer<Player> clientSide) {
+        if (!isLocal(p)) return;
+        Inventory inv = p.getInventory();
+        List<ItemStack> saved = new ArrayList<>();
+        for (int i = 0; i < inv.getContainerSize(); i++) saved.add(inv.getItem(i).copy());
+        ItemStack carried = p.containerMenu.getCarried().copy();
+        ItemCooldowns cooldowns = p.getCooldowns().copy();
+        try {
+            clientSide.accept(mc().player);
+        } finally {
+            for (int i = 0; i < saved.size(); i++) inv.setItem(i, saved.get(i));
+            p.containerMenu.setCarried(carried);
+            p.getCooldowns().restore(cooldowns);
         }
     }
 

@@ -18,4 +18,7 @@ public class ItemCooldowns {
     public void tick() { tickCount++; cooldowns.values().removeIf(c -> c.end <= tickCount); }
     public void addCooldown(Item item, int ticks) { cooldowns.put(item, new Cooldown(tickCount, tickCount + ticks)); }
     public void removeCooldown(Item item) { cooldowns.remove(item); }
+    // Host: a client-side prediction is undone by restoring the cooldowns as they were before it.
+    public ItemCooldowns copy() { ItemCooldowns c = new ItemCooldowns(); c.cooldowns.putAll(cooldowns); c.tickCount = tickCount; return c; }
+    public void restore(ItemCooldowns from) { cooldowns.clear(); cooldowns.putAll(from.cooldowns); tickCount = from.tickCount; }
 }
