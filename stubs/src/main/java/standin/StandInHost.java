@@ -20,6 +20,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -102,7 +103,15 @@ public final class StandInHost {
         Items.bootstrap();
         CreativeModeTabs.bootstrap();
         Enchantments.bootstrap();
+        if (loaded.contains("ae2")) appeng.StandInAE2.register();
         mod = ModLoader.load(modId, runDir(), otherMods);
+        // Apothic Attributes' part: its flying effect (what it does to the player is not modelled).
+        if (loaded.contains("apothic_attributes")) Registry.register(BuiltInRegistries.MOB_EFFECT, ResourceLocation.fromNamespaceAndPath("apothic_attributes", "flying"), new net.minecraft.world.effect.MobEffect(net.minecraft.world.effect.MobEffectCategory.BENEFICIAL, 0) {});
+        // Create's part: the blocks and the item the mod names by id (what they do in Create is not modelled).
+        if (loaded.contains("create")) {
+            for (String b : List.of("andesite_casing", "andesite_alloy_block")) Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.fromNamespaceAndPath("create", b), new net.minecraft.world.level.block.Block(net.minecraft.world.level.block.state.BlockBehaviour.Properties.of()));
+            Registry.register(BuiltInRegistries.ITEM, ResourceLocation.fromNamespaceAndPath("create", "crushing_wheel"), new Item(new Item.Properties()));
+        }
         IEventBus bus = mod.getEventBus();
         bus.post(new FMLClientSetupEvent());
         bus.post(new RegisterMenuScreensEvent());
@@ -117,6 +126,7 @@ public final class StandInHost {
         ServerPlayer.menuCloseHook = p -> { if (isLocal(p)) { mc().player.containerMenu = mc().player.inventoryMenu; mc().setScreen(null); } };
         ServerPlayer.merchantOffersHook = (p, id, offers) -> { if (isLocal(p) && mc().player.containerMenu instanceof MerchantMenu m && m.containerId == id) m.setOffers(offers); };
         jeiRun = false;
+        dev.ftb.mods.ftbquests.quest.ServerQuestFile.INSTANCE = ModList.get().isLoaded("ftbquests") ? new dev.ftb.mods.ftbquests.quest.ServerQuestFile() : null;
         if (ModList.get().isLoaded("jade")) run(() -> snownee.jade.StandInJade.run(ModLoader.annotated(snownee.jade.api.WailaPlugin.class)));
         return server;
     }
@@ -207,9 +217,11 @@ public final class StandInHost {
     }
 
     // Right-click on an entity (EntityInteract, the entity's interact, the item's interactLivingEntity); when nothing took
-    // the click, the item is used in the air.
+    // the click, the item is used in the air. On the client's side the target is the client's copy: it is in the client level.
     public static InteractionResult interact(ServerPlayer p, InteractionHand hand, Entity target) {
-        predict(p, lp -> { if (!lp.interactOn(target, hand).consumesAction()) use(lp, lp.level(), hand); });
+        Level at = target.level();
+        predict(p, lp -> { target.setLevel(lp.level()); if (!lp.interactOn(target, hand).consumesAction()) use(lp, lp.level(), hand); });
+        target.setLevel(at);
         InteractionResult r = p.interactOn(target, hand);
         return r.consumesAction() ? r : use(p, p.level(), hand);
     }
@@ -276,10 +288,12 @@ public final class StandInHost {
         }
     }
 
-    // The player goes to another dimension (PlayerChangedDimensionEvent).
+    // The player goes to another dimension (PlayerChangedDimensionEvent); its client is in the new level before that
+    // event's packets arrive, as the game's respawn packet comes first.
     public static void changeDimension(ServerPlayer p, ResourceKey<Level> to) {
         ResourceKey<Level> from = p.level().dimension();
         p.teleportTo(server.getLevel(to), p.getX(), p.getY(), p.getZ(), p.getYRot(), p.getXRot());
+        if (isLocal(p)) mc().player.setLevel(mc().level = new net.minecraft.client.multiplayer.ClientLevel(p.serverLevel()));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(p, from, to));
     }
 
@@ -305,17 +319,24 @@ public final class StandInHost {
     static void predict(ServerPlayer p, java.util.function.Consumer<Player> clientSide) {
         if (!isLocal(p)) return;
         Inventory inv = p.getInventory();
-        List<ItemStack> saved = new ArrayList<>();
-        for (int i = 0; i < inv.getContainerSize(); i++) saved.add(inv.getItem(i).copy());
-        ItemStack carried = p.containerMenu.getCarried().copy();
+        List<ItemStack> stacks = new ArrayList<>(), saved = new ArrayList<>();
+        for (int i = 0; i < inv.getContainerSize(); i++) { stacks.add(inv.getItem(i)); saved.add(inv.getItem(i).copy()); }
+        ItemStack carried = p.containerMenu.getCarried(), carriedCopy = carried.copy();
         ItemCooldowns cooldowns = p.getCooldowns().copy();
         try {
             clientSide.accept(mc().player);
         } finally {
-            for (int i = 0; i < saved.size(); i++) inv.setItem(i, saved.get(i));
-            p.containerMenu.setCarried(carried);
+            for (int i = 0; i < saved.size(); i++) inv.setItem(i, restored(stacks.get(i), saved.get(i)));
+            p.containerMenu.setCarried(restored(carried, carriedCopy));
             p.getCooldowns().restore(cooldowns);
         }
+    }
+
+    // The server's own stack object stays when only its count changed, so references to it hold; else the saved copy.
+    static ItemStack restored(ItemStack stack, ItemStack saved) {
+        if (saved.isEmpty() || stack == ItemStack.EMPTY) return saved;
+        stack.setCount(saved.getCount());
+        return ItemStack.matches(stack, saved) ? stack : saved;
     }
 
     // A creative tab's contents as the game builds them: the tab's own entries, then BuildCreativeModeTabContentsEvent on the mod bus.

@@ -67,15 +67,18 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
         super.tick();
         if (!level().isClientSide) {
+            if (isShiftKeyDown() && isPassenger()) stopRiding(); // sneaking gets off
             if (containerMenu != inventoryMenu && !containerMenu.stillValid(this)) closeContainer();
             cooldowns.tick();
             foodData.tick(this);
+            awardStat(Stats.CUSTOM.get(Stats.TIME_SINCE_REST));
         }
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
     @Override
     public void aiStep() {
         super.aiStep();
+        inventory.tick();
         if (!level().isClientSide && isAlive() && !isSpectator())
             for (ItemEntity e : level().getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1.0, 0.5, 1.0), e -> true)) e.playerTouch(this);
     }
