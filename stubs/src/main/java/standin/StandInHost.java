@@ -220,8 +220,10 @@ public final class StandInHost {
     // the click, the item is used in the air. On the client's side the target is the client's copy: it is in the client level.
     public static InteractionResult interact(ServerPlayer p, InteractionHand hand, Entity target) {
         Level at = target.level();
-        predict(p, lp -> { target.setLevel(lp.level()); if (!lp.interactOn(target, hand).consumesAction()) use(lp, lp.level(), hand); });
-        target.setLevel(at);
+        predict(p, lp -> {
+            target.setLevel(lp.level());
+            try { if (!lp.interactOn(target, hand).consumesAction()) use(lp, lp.level(), hand); } finally { target.setLevel(at); }
+        });
         InteractionResult r = p.interactOn(target, hand);
         return r.consumesAction() ? r : use(p, p.level(), hand);
     }
