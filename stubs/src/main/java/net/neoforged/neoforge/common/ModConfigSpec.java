@@ -40,14 +40,8 @@ public class ModConfigSpec implements net.neoforged.fml.config.IConfigSpec {
         public IntValue defineInRange(String name, int def, int min, int max) {
             return add(new IntValue(() -> def, o -> o instanceof Number n ? (int) Math.clamp(n.longValue(), min, max) : null), name);
         }
-        public LongValue defineInRange(String name, long def, long min, long max) {
-            return add(new LongValue(() -> def, o -> o instanceof Number n ? Math.clamp(n.longValue(), min, max) : null), name);
-        }
         public DoubleValue defineInRange(String name, double def, double min, double max) {
             return add(new DoubleValue(() -> def, o -> o instanceof Number n ? Math.clamp(n.doubleValue(), min, max) : null), name);
-        }
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String name, V def) {
-            return add(new EnumValue<V>(() -> def, o -> Arrays.stream(def.getDeclaringClass().getEnumConstants()).filter(e -> e.name().equalsIgnoreCase(String.valueOf(o))).findFirst().orElse(null)), name);
         }
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> def, Predicate<Object> valid) { return list(name, () -> def, valid, false); }
         public <T> ConfigValue<List<? extends T>> defineList(String name, Supplier<List<? extends T>> def, Supplier<T> newElement, Predicate<Object> valid) { return list(name, def, valid, false); }
@@ -88,15 +82,8 @@ public class ModConfigSpec implements net.neoforged.fml.config.IConfigSpec {
         IntValue(Supplier<Integer> d, Function<Object, Object> c) { super(d, c); }
         public int getAsInt() { return get(); }
     }
-    public static class LongValue extends ConfigValue<Long> implements LongSupplier {
-        LongValue(Supplier<Long> d, Function<Object, Object> c) { super(d, c); }
-        public long getAsLong() { return get(); }
-    }
     public static class DoubleValue extends ConfigValue<Double> implements DoubleSupplier {
         DoubleValue(Supplier<Double> d, Function<Object, Object> c) { super(d, c); }
         public double getAsDouble() { return get(); }
-    }
-    public static class EnumValue<V extends Enum<V>> extends ConfigValue<V> {
-        EnumValue(Supplier<V> d, Function<Object, Object> c) { super(d, c); }
     }
 }
