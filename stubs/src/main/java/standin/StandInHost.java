@@ -105,6 +105,7 @@ public final class StandInHost {
         Enchantments.bootstrap();
         if (loaded.contains("ae2")) appeng.StandInAE2.register();
         mod = ModLoader.load(modId, runDir(), otherMods);
+        if (loaded.contains("curios")) NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.event.tick.PlayerTickEvent.Post.class, e -> top.theillusivec4.curios.StandInCurios.tick(e.getEntity()));
         // Apothic Attributes' part: its flying effect (what it does to the player is not modelled).
         if (loaded.contains("apothic_attributes")) Registry.register(BuiltInRegistries.MOB_EFFECT, ResourceLocation.fromNamespaceAndPath("apothic_attributes", "flying"), new net.minecraft.world.effect.MobEffect(net.minecraft.world.effect.MobEffectCategory.BENEFICIAL, 0) {});
         // Create's part: the blocks and the item the mod names by id (what they do in Create is not modelled).
@@ -190,7 +191,8 @@ public final class StandInHost {
     // prediction that is undone afterwards: the two sides share one inventory), then the server's side.
 
     // Right-click on a block's face: RightClickBlock, then the block's useItemOn and (main hand) useWithoutItem unless the
-    // player sneaks with something in hand, then the item's useOn; when nothing took the click, the item is used in the air.
+    // player sneaks with something in hand, then the item's useOn; when nothing took the click (and the item's useOn did not
+    // fail it), the item is used in the air.
     public static InteractionResult useOn(ServerPlayer p, InteractionHand hand, BlockPos pos, Direction face) {
         predict(p, lp -> useOn(lp, lp.level(), hand, pos, face));
         return useOn(p, p.level(), hand, pos, face);
@@ -213,7 +215,7 @@ public final class StandInHost {
         }
         if (event.getUseItem() == TriState.FALSE || stack.isEmpty() || player.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
         InteractionResult r = stack.useOn(new UseOnContext(player, hand, hit));
-        return r.consumesAction() ? r : use(player, level, hand);
+        return r.consumesAction() || r == InteractionResult.FAIL ? r : use(player, level, hand);
     }
 
     // Right-click on an entity (EntityInteract, the entity's interact, the item's interactLivingEntity); when nothing took

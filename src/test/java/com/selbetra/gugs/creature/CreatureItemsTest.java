@@ -56,6 +56,7 @@ class CreatureItemsTest {
         assertFalse(books.has(ModDataComponents.CAPTURED_ENTITY.get()));
         ItemStack filled = dev.getInventory().getItem(1);
         assertTrue(filled.has(ModDataComponents.CAPTURED_ENTITY.get()), filled.toString());
+        assertEquals("Captured: Villager", StandInHost.tooltip(filled, false).get(1));
     }
 
     @Test

@@ -177,9 +177,12 @@ class MoneybagTest {
     void bagsWornInCurioSlotsCountAsCarried() {
         ServerPlayer p = TestWorld.start(CFG, "curios");
         assertTrue(StandInCurios.equip(p, "belt", 0, bag(Map.of(), true)));
+        ItemStack worn = StandInCurios.inventory(p).orElseThrow().getCurios().get("belt").getStacks().getStackInSlot(0);
+        p.getInventory().setItem(0, new ItemStack(Items.GOLD_INGOT, 5));
+        StandInHost.tick(2); // the worn bag sweeps as Curios ticks it
+        assertEquals(5L, contents(worn).count(GOLD));
         TestWorld.hold(p, bag(Map.of(EMERALD, 3L), false));
         assertTrue(StandInHost.pickUp(p, new ItemStack(Items.EMERALD, 12)));
-        ItemStack worn = StandInCurios.inventory(p).orElseThrow().getCurios().get("belt").getStacks().getStackInSlot(0);
         assertEquals(12L, contents(worn).count(EMERALD));
         assertEquals(0, count(p, Items.EMERALD));
         p.setShiftKeyDown(true);

@@ -153,7 +153,9 @@ class SpeedHoneyTest {
         StandInHost.useOn(dev, InteractionHand.MAIN_HAND, battery.below(), Direction.UP);
         TestWorld.hold(dev, bottle());
         StandInHost.command(dev, "/gugs add_speedhoney Dev 100000");
+        dev.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(ModItems.SPEED_HONEY_REFILL.get(), 2));
         assertEquals(List.of("This block can't be accelerated."), sneakUse(battery));
+        assertEquals(List.of(100_000L, 2), List.of(held(), dev.getOffhandItem().getCount())); // the failed click ends there
         lv.setBlock(battery.east(), ModBlocks.INFINITE_WATER_TANK.get().defaultBlockState(), 3);
         assertEquals(List.of("There is nothing here to accelerate."), sneakUse(battery.east()));
         for (int i = 0; i < 8; i++) assertEquals(List.of(), sneakUse(crusher(new BlockPos(i, 64, 6))));

@@ -46,6 +46,11 @@ public final class StandInCurios {
         return old;
     }
 
+    // Curios's tick of each worn stack (inventoryTick with slot -1), every tick of its wearer on both sides; the host adds it when curios is loaded.
+    public static void tick(LivingEntity entity) {
+        inventory(entity).ifPresent(h -> h.getCurios().values().forEach(c -> { for (int i = 0; i < c.getStacks().getSlots(); i++) c.getStacks().getStackInSlot(i).inventoryTick(entity.level(), entity, -1, false); }));
+    }
+
     private static TagKey<net.minecraft.world.item.Item> tag(String slot) { return TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("curios", slot)); }
 
     static final class Stacks extends ItemStackHandler implements IDynamicStackHandler, ICurioStacksHandler {
