@@ -48,7 +48,7 @@ public final class StandInCurios {
 
     // Curios's tick of each worn stack (inventoryTick with slot -1), every tick of its wearer on both sides; the host adds it when curios is loaded.
     public static void tick(LivingEntity entity) {
-        inventory(entity).ifPresent(h -> h.getCurios().values().forEach(c -> { for (int i = 0; i < c.getStacks().getSlots(); i++) c.getStacks().getStackInSlot(i).inventoryTick(entity.level(), entity, -1, false); }));
+        inventory(entity).ifPresent(h -> h.findCurios(s -> true).forEach(r -> r.stack().inventoryTick(entity.level(), entity, -1, false)));
     }
 
     private static TagKey<net.minecraft.world.item.Item> tag(String slot) { return TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("curios", slot)); }
