@@ -45,7 +45,6 @@ public final class KittyGeneratorScreen extends AbstractContainerScreen<KittyGen
 
     @Override
     public void render(final GuiGraphics guiGraphics, final int mouseX, final int mouseY, final float partialTick) {
-        this.renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         this.renderTooltip(guiGraphics, mouseX, mouseY);
         // The energy tooltip comes after the slot tooltip so it is drawn on top of it.

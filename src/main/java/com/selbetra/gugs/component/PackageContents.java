@@ -1,5 +1,6 @@
 package com.selbetra.gugs.component;
 
+import com.selbetra.gugs.item.PackageItem;
 import com.mojang.serialization.Codec;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 
@@ -21,7 +23,9 @@ public final class PackageContents {
             new StreamCodec<>() {
                 @Override
                 public PackageContents decode(RegistryFriendlyByteBuf buffer) {
-                    int size = buffer.readVarInt();
+                    // A package holds at most MAX_STORED_TYPES entries; a larger count is refused
+                    // before the list is sized from it.
+                    int size = ByteBufCodecs.readCount(buffer, PackageItem.MAX_STORED_TYPES);
                     List<ItemStack> entries = new ArrayList<>(size);
                     for (int index = 0; index < size; index++) {
                         entries.add(ItemStack.STREAM_CODEC.decode(buffer));

@@ -37,12 +37,16 @@ public interface ByteBufCodecs {
     static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> c) { return collection(factory, c, Integer.MAX_VALUE); }
     static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec<B, C> collection(IntFunction<C> factory, StreamCodec<? super B, V> c, int max) {
         return StreamCodec.of((b, l) -> { FriendlyByteBuf.writeVarInt(b, l.size()); for (V v : l) c.encode(b, v); }, b -> {
-            int n = FriendlyByteBuf.readVarInt(b);
-            if (n > max) throw new FriendlyByteBuf.DecoderException(n + " elements exceeded max size of: " + max);
+            int n = readCount(b, max);
             C l = factory.apply(Math.min(n, 65536));
             for (int i = 0; i < n; i++) l.add(c.decode(b));
             return l;
         });
+    }
+    static int readCount(ByteBuf b, int max) {
+        int n = FriendlyByteBuf.readVarInt(b);
+        if (n > max) throw new FriendlyByteBuf.DecoderException(n + " elements exceeded max size of: " + max);
+        return n;
     }
     static <B extends ByteBuf, V, C extends Collection<V>> StreamCodec.CodecOperation<B, V, C> collection(IntFunction<C> factory) { return c -> collection(factory, c); }
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() { return c -> collection(ArrayList::new, c); }
