@@ -124,7 +124,7 @@ public final class AutoGeneratorBlock extends BaseEntityBlock {
                 tickLevel,
                 tickPos,
                 tickState,
-                (AutoGeneratorBlockEntity) tickEntity
+                tickEntity
             )
         );
     }

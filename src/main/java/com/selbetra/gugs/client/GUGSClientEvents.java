@@ -7,11 +7,7 @@ import com.selbetra.gugs.client.renderer.MovableWheelchairRenderer;
 import com.selbetra.gugs.client.renderer.SpeedHoneyAcceleratorRenderer;
 import com.selbetra.gugs.client.renderer.WheelchairSeatRenderer;
 import com.selbetra.gugs.entity.ModEntityTypes;
-import com.selbetra.gugs.menu.AutoCrusherMenu;
-import com.selbetra.gugs.menu.AutoGeneratorMenu;
-import com.selbetra.gugs.menu.KittyGeneratorMenu;
 import com.selbetra.gugs.menu.ModMenuTypes;
-import com.selbetra.gugs.menu.SwissArmyInterfaceMenu;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -27,16 +23,14 @@ public final class GUGSClientEvents {
 
 	@SubscribeEvent
 	public static void registerScreens(RegisterMenuScreensEvent event) {
-		// Each factory casts to the menu class its menu type produces. A mismatched pairing throws
-		// ClassCastException when the screen opens.
 		event.register(ModMenuTypes.AUTO_CRUSHER.get(),
-				(menu, playerInventory, title) -> new AutoCrusherScreen((AutoCrusherMenu) menu, playerInventory, title));
+				(menu, playerInventory, title) -> new AutoCrusherScreen(menu, playerInventory, title));
 		event.register(ModMenuTypes.AUTO_GENERATOR.get(),
-				(menu, playerInventory, title) -> new AutoGeneratorScreen((AutoGeneratorMenu) menu, playerInventory, title));
+				(menu, playerInventory, title) -> new AutoGeneratorScreen(menu, playerInventory, title));
 		event.register(ModMenuTypes.SWISS_ARMY_INTERFACE.get(),
-				(menu, playerInventory, title) -> new SwissArmyInterfaceScreen((SwissArmyInterfaceMenu) menu, playerInventory, title));
+				(menu, playerInventory, title) -> new SwissArmyInterfaceScreen(menu, playerInventory, title));
 		event.register(ModMenuTypes.KITTY_GENERATOR.get(),
-				(menu, playerInventory, title) -> new KittyGeneratorScreen((KittyGeneratorMenu) menu, playerInventory, title));
+				(menu, playerInventory, title) -> new KittyGeneratorScreen(menu, playerInventory, title));
 	}
 
 	@SubscribeEvent

@@ -50,7 +50,7 @@ public class SpeedHoneyAcceleratorEntity extends Entity {
             EntityType<? extends SpeedHoneyAcceleratorEntity> entityType,
             Level level
     ) {
-        super((EntityType<?>) entityType, level);
+        super(entityType, level);
         this.noPhysics = true;
         this.noCulling = true;
         this.setNoGravity(true);

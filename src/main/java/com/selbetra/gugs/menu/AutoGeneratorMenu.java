@@ -34,7 +34,7 @@ public final class AutoGeneratorMenu extends AbstractContainerMenu {
      * exclusive.
      */
     public static final int DATA_COUNT = 2;
-    public static final int MACHINE_SLOT_COUNT = 3;
+    public static final int MACHINE_SLOT_COUNT = AutoGeneratorBlockEntity.TOTAL_SLOT_COUNT;
     public static final int PLAYER_INVENTORY_START = MACHINE_SLOT_COUNT;
     public static final int PLAYER_INVENTORY_END = PLAYER_INVENTORY_START + 27;
     public static final int HOTBAR_START = PLAYER_INVENTORY_END;

@@ -29,7 +29,7 @@ public final class KittyGeneratorMenu extends AbstractContainerMenu {
      * badge multiplier, 5 valid-doll flag (non-zero means true).
      */
     public static final int DATA_COUNT = 6;
-    public static final int MACHINE_SLOT_COUNT = 2;
+    public static final int MACHINE_SLOT_COUNT = KittyGeneratorBlockEntity.TOTAL_SLOT_COUNT;
     /**
      * Menu slot layout: 0 fuel, 1 badge, 2-28 player main inventory, 29-37 hotbar. Each END is
      * exclusive.
@@ -90,23 +90,23 @@ public final class KittyGeneratorMenu extends AbstractContainerMenu {
             @Override
             public boolean isItemValid(int slot, ItemStack stack) {
                 return switch (slot) {
-                    case 0 -> stack.is(Items.GOLDEN_CARROT);
-                    case 1 -> stack.is(ModItems.KITTY_BADGE.get());
+                    case KittyGeneratorBlockEntity.FUEL_SLOT -> stack.is(Items.GOLDEN_CARROT);
+                    case KittyGeneratorBlockEntity.BADGE_SLOT -> stack.is(ModItems.KITTY_BADGE.get());
                     default -> false;
                 };
             }
 
             @Override
             public int getSlotLimit(int slot) {
-                return slot == 1 ? 1 : 64;
+                return slot == KittyGeneratorBlockEntity.BADGE_SLOT ? 1 : 64;
             }
         };
     }
 
     private void addMachineSlots(IItemHandler machineInventory) {
         // These indices must match FUEL_MENU_SLOT and BADGE_MENU_SLOT.
-        addSlot(new FuelSlot(machineInventory, 0, 44, 37));
-        addSlot(new BadgeSlot(machineInventory, 1, 116, 37));
+        addSlot(new FuelSlot(machineInventory, KittyGeneratorBlockEntity.FUEL_SLOT, 44, 37));
+        addSlot(new BadgeSlot(machineInventory, KittyGeneratorBlockEntity.BADGE_SLOT, 116, 37));
     }
 
     private void addPlayerInventory(Inventory playerInventory) {

@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MerchantContainer;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.trading.Merchant;
-import net.minecraft.world.item.trading.MerchantOffer;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -49,6 +48,6 @@ public abstract class MoneybagMerchantMenuMixin implements MoneybagMerchantAcces
         // only for an index within the current offer list.
         if (trader.isClientSide() || player == null || player.containerMenu != (Object) this
             || gugs$selectedRecipe < 0 || gugs$selectedRecipe >= trader.getOffers().size()) return;
-        MoneybagTrading.refill(player, tradeContainer, (MerchantOffer) trader.getOffers().get(gugs$selectedRecipe));
+        MoneybagTrading.refill(player, tradeContainer, trader.getOffers().get(gugs$selectedRecipe));
     }
 }

@@ -1,5 +1,6 @@
 package com.selbetra.gugs.compat.jei;
 
+import com.selbetra.gugs.blockentity.AutoCrusherBlockEntity;
 import com.selbetra.gugs.item.ModItems;
 import com.selbetra.gugs.recipe.AutoCrushingRecipe;
 import com.selbetra.gugs.recipe.AutoCrushingResult;
@@ -39,7 +40,7 @@ public final class AutoCrushingRecipeCategory implements IRecipeCategory<AutoCru
     private static final int ARROW_HEIGHT = 16;
     private static final int OUTPUT_CENTER_X = 108;
     private static final int SLOT_SPACING = 18;
-    private static final int PROCESSING_TIME_TICKS = 100;
+    private static final int PROCESSING_TIME_TICKS = AutoCrusherBlockEntity.PROCESSING_TIME;
     /**
      * Converts ticks to wall-clock time at 50 ms per tick: 100 ticks is 5000 ms per arrow cycle.
      */

@@ -1,5 +1,6 @@
 package com.selbetra.gugs.compat.jei;
 
+import com.selbetra.gugs.blockentity.AutoGeneratorBlockEntity;
 import com.selbetra.gugs.item.ModItems;
 import com.selbetra.gugs.recipe.AutoGeneratingBaseIngredient;
 import com.selbetra.gugs.recipe.AutoGeneratingFluidIngredient;
@@ -53,7 +54,7 @@ public final class AutoGeneratingRecipeCategory implements IRecipeCategory<AutoG
     private static final int OUTPUT_X = 100;
     private static final int OUTPUT_Y = 12;
     private static final int SLOT_SPACING = 18;
-    private static final int PROCESSING_TIME_TICKS = 20;
+    private static final int PROCESSING_TIME_TICKS = AutoGeneratorBlockEntity.PROCESSING_TIME;
     /**
      * 20 ticks at 50 ms each is a 1000 ms arrow cycle.
      */
