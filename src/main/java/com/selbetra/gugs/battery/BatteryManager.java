@@ -32,6 +32,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.neoforged.neoforge.common.util.FakePlayer;
 
@@ -152,7 +153,7 @@ public final class BatteryManager extends SavedData {
 
         // Inheriting a record already at the maximum converts the new block at once, and complete
         // drops the record that was just written.
-        if (previous.generation() == Integer.MAX_VALUE) {
+        if (previous.generation() == BatteryData.MAX_GENERATION) {
             convertToCreative(level, target.getBlockPos(), ownerId, newBatteryId);
         }
         return true;
@@ -246,7 +247,7 @@ public final class BatteryManager extends SavedData {
             return -1;
         }
 
-        int newGeneration = BatteryData.clampGeneration((long) record.generation() + amount);
+        int newGeneration = BatteryData.clampGeneration(record.generation() + amount);
         this.batteriesByOwner.put(ownerId, record.withGeneration(newGeneration));
         setDirty();
         return newGeneration;
@@ -316,7 +317,7 @@ public final class BatteryManager extends SavedData {
                 battery.setGeneration(record.generation());
             }
 
-            if (record.generation() == Integer.MAX_VALUE) {
+            if (record.generation() == BatteryData.MAX_GENERATION) {
                 convertToCreative(level, pos, record.ownerId(), record.batteryId());
                 continue;
             }
@@ -391,7 +392,7 @@ public final class BatteryManager extends SavedData {
 
         // The sum is done in long so a generation near Integer.MAX_VALUE cannot wrap before it is
         // clamped.
-        int newGeneration = BatteryData.clampGeneration((long) record.generation() + totalContribution);
+        int newGeneration = BatteryData.clampGeneration(record.generation() + totalContribution);
         battery.setGeneration(newGeneration);
         this.batteriesByOwner.put(record.ownerId(), record.withGeneration(newGeneration));
         setDirty();
@@ -403,7 +404,7 @@ public final class BatteryManager extends SavedData {
             }
         }
 
-        if (newGeneration == Integer.MAX_VALUE) {
+        if (newGeneration == BatteryData.MAX_GENERATION) {
             convertToCreative(level, batteryPos, record.ownerId(), record.batteryId());
         }
     }
@@ -448,10 +449,10 @@ public final class BatteryManager extends SavedData {
             BlockPos pos,
             UUID ownerId,
             UUID batteryId) {
-        // The record is removed before the block is swapped. Flag 3 sends a block update and syncs
+        // The record is removed before the block is swapped. UPDATE_ALL sends a block update and syncs
         // clients, and replacing the block removes the battery block entity.
         complete(ownerId, batteryId);
-        level.setBlock(pos, ModBlocks.CREATIVE_BATTERY.get().defaultBlockState(), 3);
+        level.setBlock(pos, ModBlocks.CREATIVE_BATTERY.get().defaultBlockState(), Block.UPDATE_ALL);
     }
 
     public static void sendGenerationActionBar(ServerPlayer player, int generation) {
@@ -459,7 +460,7 @@ public final class BatteryManager extends SavedData {
         // example 2,147,483,647.
         NumberFormat format = NumberFormat.getIntegerInstance(Locale.US);
         Component current = Component.literal(format.format(generation)).withStyle(ChatFormatting.GRAY);
-        Component maximum = Component.literal(format.format(Integer.MAX_VALUE)).withStyle(ChatFormatting.GRAY);
+        Component maximum = Component.literal(format.format(BatteryData.MAX_GENERATION)).withStyle(ChatFormatting.GRAY);
         // Passing true shows the message on the action bar instead of in chat.
         player.sendSystemMessage(Component.translatable(
                         "message.gugs.battery.generation",

@@ -75,8 +75,7 @@ public final class AutoGeneratorBlock extends BaseEntityBlock {
             return ItemInteractionResult.SUCCESS;
         }
 
-        BlockEntity blockEntity = level.getBlockEntity(blockPos);
-        if (blockEntity instanceof AutoGeneratorBlockEntity autoGenerator) {
+        if (level.getBlockEntity(blockPos) instanceof AutoGeneratorBlockEntity autoGenerator) {
             boolean transferred = FluidUtil.interactWithFluidHandler(player, hand, autoGenerator.getFluidTank());
             // When nothing moves, the click falls back to the default interaction instead of being
             // consumed.
@@ -95,8 +94,7 @@ public final class AutoGeneratorBlock extends BaseEntityBlock {
     @Override
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos blockPos, Player player, BlockHitResult hitResult) {
         if (!level.isClientSide()) {
-            BlockEntity blockEntity = level.getBlockEntity(blockPos);
-            if (blockEntity instanceof AutoGeneratorBlockEntity autoGenerator && player instanceof ServerPlayer serverPlayer) {
+            if (level.getBlockEntity(blockPos) instanceof AutoGeneratorBlockEntity autoGenerator && player instanceof ServerPlayer serverPlayer) {
                 // The block position is written into the menu-open data so the client side
                 // receives which block the menu belongs to.
                 serverPlayer.openMenu(autoGenerator, buffer -> buffer.writeBlockPos(blockPos));
@@ -115,8 +113,7 @@ public final class AutoGeneratorBlock extends BaseEntityBlock {
             return null;
         }
 
-        // createTickerHelper returns null unless the type is AUTO_GENERATOR. That guarantees the
-        // cast below holds.
+        // createTickerHelper returns null unless the type is AUTO_GENERATOR.
         return createTickerHelper(
             blockEntityType,
             ModBlockEntities.AUTO_GENERATOR.get(),
@@ -134,8 +131,7 @@ public final class AutoGeneratorBlock extends BaseEntityBlock {
         // Output is dropped only when the block itself changes. A state change of the same block
         // keeps its contents.
         if (!state.is(newState.getBlock())) {
-            BlockEntity blockEntity = level.getBlockEntity(blockPos);
-            if (blockEntity instanceof AutoGeneratorBlockEntity autoGenerator) {
+            if (level.getBlockEntity(blockPos) instanceof AutoGeneratorBlockEntity autoGenerator) {
                 autoGenerator.dropOutputContents();
             }
         }

@@ -68,8 +68,7 @@ public final class InfiniteFluidTankBlock extends BaseEntityBlock {
             return ItemInteractionResult.SUCCESS;
         }
 
-        BlockEntity blockEntity = level.getBlockEntity(blockPos);
-        if (blockEntity instanceof InfiniteFluidTankBlockEntity tank) {
+        if (level.getBlockEntity(blockPos) instanceof InfiniteFluidTankBlockEntity tank) {
             // If nothing transfers, the click is passed on rather than consumed.
             boolean transferred = FluidUtil.interactWithFluidHandler(player, hand, tank.getInfiniteFluidHandler());
             if (!transferred) {

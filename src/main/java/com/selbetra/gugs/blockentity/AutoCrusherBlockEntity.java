@@ -101,7 +101,7 @@ public class AutoCrusherBlockEntity extends BlockEntity implements MenuProvider 
 
         @Override
         public int getCount() {
-            return 2;
+            return AutoCrusherMenu.DATA_COUNT;
         }
     };
 

@@ -128,7 +128,7 @@ public final class AutoGeneratorBlockEntity extends BlockEntity implements MenuP
 
         @Override
         public int getCount() {
-            return 2;
+            return AutoGeneratorMenu.DATA_COUNT;
         }
     };
 
@@ -205,16 +205,16 @@ public final class AutoGeneratorBlockEntity extends BlockEntity implements MenuP
         Optional<RecipeHolder<AutoGeneratingRecipe>> currentMatch = findCurrentRecipe();
         if (currentMatch.isPresent()) {
             RecipeHolder<AutoGeneratingRecipe> currentRecipe = currentMatch.get();
-            AutoGeneratingRecipe value = currentRecipe.value();
+            AutoGeneratingRecipe recipe = currentRecipe.value();
 
-            if (currentRecipe.id().equals(completedRecipe.id()) && hasAnyAvailableOutput(value)) {
-                generateOutputs(value);
+            if (currentRecipe.id().equals(completedRecipe.id()) && hasAnyAvailableOutput(recipe)) {
+                generateOutputs(recipe);
             }
 
             // This must stay after generateOutputs. Each insert fires onContentsChanged, which
             // clears activeRecipe; setting it here lets the next cycle start at once with no idle
             // wait.
-            if (hasAnyAvailableOutput(value)) {
+            if (hasAnyAvailableOutput(recipe)) {
                 // Generation may have filled a slot, so only continue while some output still fits.
                 activeRecipe = currentRecipe;
             }

@@ -11,6 +11,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -85,7 +86,7 @@ public final class ConcreteBoxBlockEntity extends BlockEntity {
         this.setChanged();
         if (this.level != null && !this.level.isClientSide()) {
             BlockState state = this.getBlockState();
-            this.level.sendBlockUpdated(this.worldPosition, state, state, 2);
+            this.level.sendBlockUpdated(this.worldPosition, state, state, Block.UPDATE_CLIENTS);
         }
     }
 

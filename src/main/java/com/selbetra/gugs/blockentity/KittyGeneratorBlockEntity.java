@@ -3,6 +3,7 @@ package com.selbetra.gugs.blockentity;
 import com.selbetra.gugs.Config;
 import com.selbetra.gugs.block.ModBlocks;
 import com.selbetra.gugs.component.ModDataComponents;
+import com.selbetra.gugs.feature.kitty.KittyBadgeCaptureService;
 import com.selbetra.gugs.item.ModItems;
 import com.selbetra.gugs.menu.KittyGeneratorMenu;
 import com.selbetra.gugs.tag.ModBlockTags;
@@ -109,7 +110,7 @@ public final class KittyGeneratorBlockEntity extends BlockEntity implements Menu
 
         @Override
         public int getCount() {
-            return 6;
+            return KittyGeneratorMenu.DATA_COUNT;
         }
     };
 
@@ -240,7 +241,7 @@ public final class KittyGeneratorBlockEntity extends BlockEntity implements Menu
         Integer progress = badge.get(ModDataComponents.KITTY_BADGE_PROGRESS.get());
         // A missing progress value counts as 0. Progress is limited to 0 to 16, and anything below
         // 1 still gives a multiplier of 1.
-        int clampedProgress = progress == null ? 0 : Math.clamp(progress, 0, 16);
+        int clampedProgress = progress == null ? 0 : Math.clamp(progress, 0, KittyBadgeCaptureService.MAX_PROGRESS);
         return Math.max(1, clampedProgress);
     }
 

@@ -114,7 +114,7 @@ public final class SwissArmyInterfaceBlockEntity extends BlockEntity implements 
 
         @Override
         public int getCount() {
-            return 2;
+            return SwissArmyInterfaceMenu.DATA_COUNT;
         }
     };
 

@@ -77,7 +77,7 @@ public final class AutoGeneratorScreen extends AbstractContainerScreen<AutoGener
 		guiGraphics.fill(x + this.imageWidth - 1, y, x + this.imageWidth, y + this.imageHeight, PANEL_DARK);
 
 		drawTank(guiGraphics, x + TANK_X, y + TANK_Y);
-		for (int index = 0; index < 3; index++) {
+		for (int index = 0; index < AutoGeneratorMenu.MACHINE_SLOT_COUNT; index++) {
 			drawSlot(guiGraphics, x + 124 + index * 18, y + 38);
 		}
 

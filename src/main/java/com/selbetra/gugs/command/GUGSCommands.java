@@ -46,7 +46,7 @@ public final class GUGSCommands {
                 .then(Commands.literal("add_speedhoney")
                         .requires(source -> source.hasPermission(2))
                         .then(Commands.argument("targets", EntityArgument.players())
-                                .then(Commands.argument("ticks", LongArgumentType.longArg(1, 12_096_000L))
+                                .then(Commands.argument("ticks", LongArgumentType.longArg(1, SpeedHoneyBottleItem.MAX_STORED_TIME))
                                         .executes(context -> addSpeedHoney(
                                                 EntityArgument.getPlayers(context, "targets"),
                                                 LongArgumentType.getLong(context, "ticks"),
@@ -340,7 +340,7 @@ public final class GUGSCommands {
             return 0;
         }
         source.sendSuccess(() -> Component.translatable("commands.gugs.battery.query",
-                target.getDisplayName(), record.generation(), Integer.MAX_VALUE), false);
+                target.getDisplayName(), record.generation(), BatteryData.MAX_GENERATION), false);
         return 1;
     }
 
@@ -357,7 +357,7 @@ public final class GUGSCommands {
 
             // The creative battery replaces the stack outright. The manager is then told the
             // battery is complete, using the owner and id from the stack's data.
-            if (generation == Integer.MAX_VALUE) {
+            if (generation == BatteryData.MAX_GENERATION) {
                 ItemStack creative = new ItemStack(ModItems.CREATIVE_BATTERY.get());
                 target.getInventory().setItem(slot, creative);
                 manager.complete(data.ownerId(), data.batteryId());

@@ -55,6 +55,6 @@ public record BatteryData(UUID batteryId, UUID ownerId, int generation) {
     }
 
     public static int clampGeneration(long generation) {
-        return (int) Math.clamp(generation, (long) MIN_GENERATION, (long) MAX_GENERATION);
+        return Math.clamp(generation, MIN_GENERATION, MAX_GENERATION);
     }
 }

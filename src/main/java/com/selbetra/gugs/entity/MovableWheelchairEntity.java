@@ -420,8 +420,8 @@ public final class MovableWheelchairEntity extends Entity {
             // Marks the velocity change to be sent to clients.
             target.hurtMarked = true;
 
-            if (maximumImpact && this.level() instanceof final ServerLevel server) {
-                server.playSound(
+            if (maximumImpact && this.level() instanceof final ServerLevel serverLevel) {
+                serverLevel.playSound(
                         null,
                         target.getX(),
                         target.getY(),
@@ -431,7 +431,7 @@ public final class MovableWheelchairEntity extends Entity {
                         1.25f,
                         0.9f
                 );
-                server.sendParticles(
+                serverLevel.sendParticles(
                         ParticleTypes.GUST_EMITTER_SMALL,
                         target.getX(),
                         target.getY(0.5),
@@ -588,7 +588,7 @@ public final class MovableWheelchairEntity extends Entity {
     }
 
     private void tickClient() {
-        final Vec3 old = this.position();
+        final Vec3 previousPosition = this.position();
         final float previousYaw = this.getYRot();
         if (this.lerpSteps > 0) {
             this.lerpPositionAndRotationStep(this.lerpSteps--, this.lerpX, this.lerpY, this.lerpZ, this.lerpYaw, 0.0);
@@ -596,19 +596,19 @@ public final class MovableWheelchairEntity extends Entity {
         // The client never simulates motion; position comes only from interpolation.
         this.setDeltaMovement(Vec3.ZERO);
 
-        final Vec3 distance = this.position().subtract(old);
+        final Vec3 displacement = this.position().subtract(previousPosition);
         final double yawDelta = Mth.wrapDegrees(this.getYRot() - previousYaw) * Mth.DEG_TO_RAD;
         // Forward is taken at the midpoint of this tick's turn. Each wheel turns by (travel -
         // yawDelta * x) / radius radians. Example: 0.5 blocks straight on a 0.4956 radius wheel
         // gives about 57.8 degrees.
         final Vec3 forward = Vec3.directionFromRotation(0, previousYaw + (float) (yawDelta * Mth.RAD_TO_DEG / 2.0));
-        final double travel = distance.dot(forward);
+        final double travel = displacement.dot(forward);
         for (int i = 0; i < this.wheelAngles.length; i++) {
             // Wrapping bounds the angle. The previous value is taken after wrapping, so both
             // interpolation ends stay in the same range.
             this.previousWheelAngles[i] = this.wheelAngles[i] %= 360.0f;
             // A jump of 4 blocks or more is treated as a teleport and does not spin the wheels.
-            if (distance.lengthSqr() < 16.0) {
+            if (displacement.lengthSqr() < 16.0) {
                 this.wheelAngles[i] -= (float) ((travel - yawDelta * WHEEL_X[i]) / WHEEL_RADIUS[i] * Mth.RAD_TO_DEG);
             }
         }

@@ -29,9 +29,9 @@ public class FlightRingTooltipHandler {
 
         // The requirement note appears when either the "curios" or the "apothic_attributes" mod is
         // missing.
-        boolean hasCurio   = ModList.get().isLoaded("curios");
-        boolean hasApothic = ModList.get().isLoaded("apothic_attributes");
-        if (!hasCurio || !hasApothic) {
+        boolean curiosLoaded = ModList.get().isLoaded("curios");
+        boolean apothicLoaded = ModList.get().isLoaded("apothic_attributes");
+        if (!curiosLoaded || !apothicLoaded) {
             event.getToolTip().add(Component.translatable("tooltip.gugs.flight_ring.requirement")
                     .withStyle(ChatFormatting.GRAY));
         }

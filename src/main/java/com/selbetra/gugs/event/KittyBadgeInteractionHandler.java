@@ -24,7 +24,7 @@ public final class KittyBadgeInteractionHandler {
     if (!stack.is(ModItems.KITTY_BADGE.get())
         || !(event.getTarget() instanceof LivingEntity target)
         || !KittyBadgeCaptureService.isValidTarget(target)
-        || KittyBadgeItem.getProgress(stack) >= 16
+        || KittyBadgeItem.getProgress(stack) >= KittyBadgeCaptureService.MAX_PROGRESS
         || event.getEntity().getCooldowns().isOnCooldown(ModItems.KITTY_BADGE.get())) {
       return;
     }

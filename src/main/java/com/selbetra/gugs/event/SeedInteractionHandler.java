@@ -8,6 +8,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoublePlantBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -74,7 +75,7 @@ public class SeedInteractionHandler {
 
             // The clicked short grass becomes the lower half of tall grass. Flag 3 sends a block
             // update and syncs clients.
-            DoublePlantBlock.placeAt(level, tallGrass, clickedPos, 3);
+            DoublePlantBlock.placeAt(level, tallGrass, clickedPos, Block.UPDATE_ALL);
         }
 
 

@@ -63,7 +63,7 @@ public final class SpeedHoneyBottleEvents {
         }
 
         // 如果已经达到存储上限，停止累积
-        if (SpeedHoneyBottleItem.getStoredTime(bottle) >= 12096000L) {
+        if (SpeedHoneyBottleItem.getStoredTime(bottle) >= SpeedHoneyBottleItem.MAX_STORED_TIME) {
             return;
         }
 

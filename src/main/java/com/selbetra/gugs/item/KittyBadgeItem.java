@@ -29,11 +29,11 @@ public final class KittyBadgeItem extends Item {
 		if (stored == null) {
 			return 0;
 		}
-		return Math.clamp(stored, 0, 16);
+		return Math.clamp(stored, 0, KittyBadgeCaptureService.MAX_PROGRESS);
 	}
 
 	public static void setProgress(ItemStack stack, int progress) {
-		stack.set(ModDataComponents.KITTY_BADGE_PROGRESS.get(), Math.clamp(progress, 0, 16));
+		stack.set(ModDataComponents.KITTY_BADGE_PROGRESS.get(), Math.clamp(progress, 0, KittyBadgeCaptureService.MAX_PROGRESS));
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public final class KittyBadgeItem extends Item {
 		}
 		// A full badge (16/16), an invalid target or an active cooldown also passes rather than
 		// failing.
-		if (!KittyBadgeCaptureService.isValidTarget(target) || getProgress(stack) >= 16
+		if (!KittyBadgeCaptureService.isValidTarget(target) || getProgress(stack) >= KittyBadgeCaptureService.MAX_PROGRESS
 				|| player.getCooldowns().isOnCooldown(this)) {
 			return InteractionResult.PASS;
 		}

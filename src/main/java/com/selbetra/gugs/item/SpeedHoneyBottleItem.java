@@ -106,7 +106,6 @@ public class SpeedHoneyBottleItem extends Item {
 			return InteractionResultHolder.success(bottleStack);
 		}
 
-		ServerLevel serverLevel = (ServerLevel) level;
 		long storedTime = getStoredTime(bottleStack);
 		if (storedTime >= MAX_STORED_TIME) {
 			player.getCooldowns().addCooldown(this, 20);
@@ -128,7 +127,7 @@ public class SpeedHoneyBottleItem extends Item {
 		refillStack.shrink(consumedRefills);
 
 		player.getCooldowns().addCooldown(this, 20);
-		serverLevel.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.ITEM_PICKUP, SoundSource.PLAYERS, 0.8F, 1.0F);
+		level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.ITEM_PICKUP, SoundSource.PLAYERS, 0.8F, 1.0F);
 		synchronizeInventory(player);
 
 		return InteractionResultHolder.success(bottleStack);

@@ -8,7 +8,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.Unbreakable;
@@ -56,7 +55,7 @@ public final class EternalCrownSmithingRecipe implements SmithingRecipe {
 
     @Override
     public boolean isTemplateIngredient(ItemStack stack) {
-        return stack.is((Item) ModItems.ETERNAL_CROWN.get());
+        return stack.is(ModItems.ETERNAL_CROWN.get());
     }
 
     @Override
@@ -86,7 +85,7 @@ public final class EternalCrownSmithingRecipe implements SmithingRecipe {
     }
 
     private static boolean isValidInput(SmithingRecipeInput input) {
-        return input.template().is((Item) ModItems.ETERNAL_CROWN.get())
+        return input.template().is(ModItems.ETERNAL_CROWN.get())
                 && canUpgrade(input.base())
                 && input.addition().is(Items.ECHO_SHARD);
     }

@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -122,8 +123,8 @@ public final class CrushingWheelHammerHandler {
         for (int xOffset = -1; xOffset <= 1; xOffset++) {
             for (int zOffset = -1; zOffset <= 1; zOffset++) {
                 BlockPos targetPos = centerPos.offset(xOffset, 0, zOffset);
-                // Flag 3 notifies neighbours and sends the change to clients.
-                level.setBlock(targetPos, Blocks.AIR.defaultBlockState(), 3);
+                // UPDATE_ALL notifies neighbours and sends the change to clients.
+                level.setBlock(targetPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
     }

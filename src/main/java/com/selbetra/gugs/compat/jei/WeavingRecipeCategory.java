@@ -96,7 +96,7 @@ public final class WeavingRecipeCategory implements IRecipeCategory<WeavingRecip
         float progress = (float) elapsed / WEAVING_TIME_MILLIS;
         int progressWidth = Math.min(ARROW_WIDTH,(int) Math.ceil(progress * ARROW_WIDTH));
         if (progressWidth > 0) {
-            guiGraphics.blitSprite(FURNACE_PROGRESS_SPRITE, 24, 16, 0, 0, ARROW_X, ARROW_Y, progressWidth, ARROW_HEIGHT);
+            guiGraphics.blitSprite(FURNACE_PROGRESS_SPRITE, ARROW_WIDTH, ARROW_HEIGHT, 0, 0, ARROW_X, ARROW_Y, progressWidth, ARROW_HEIGHT);
         }
     }
 

@@ -23,7 +23,7 @@ import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public final class ConcreteBoxInteractions {
-    private static final int INVENTORY_SLOTS = 36;
+    private static final int INVENTORY_SLOTS = Inventory.INVENTORY_SIZE;
     private static final int HOTBAR_SLOTS = 9;
     private static final int MAIN_INVENTORY_SLOTS = INVENTORY_SLOTS - HOTBAR_SLOTS;
     private static final int MANUAL_OUTPUT_COUNT = 64;

@@ -13,7 +13,7 @@ import net.neoforged.neoforge.event.entity.living.LivingShieldBlockEvent;
 
 @EventBusSubscriber(modid = "gugs")
 public final class MovableWheelchairDamage {
-    private static final float INTEGER_SCALE = 2.1474836E09F;
+    private static final float INTEGER_SCALE = (float) Integer.MAX_VALUE;
 
     private MovableWheelchairDamage() {
     }
