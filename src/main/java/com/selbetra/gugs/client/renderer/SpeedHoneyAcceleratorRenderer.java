@@ -3,6 +3,7 @@ package com.selbetra.gugs.client.renderer;
 import com.selbetra.gugs.entity.SpeedHoneyAcceleratorEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -34,8 +35,7 @@ public class SpeedHoneyAcceleratorRenderer extends EntityRenderer<SpeedHoneyAcce
         // The push and pop keep the label lift from affecting anything drawn after this entity.
         poseStack.pushPose();
         poseStack.translate(0.0D, LABEL_Y_OFFSET, 0.0D);
-        // Full-bright packed light
-        super.render(entity, entityYaw, partialTick, poseStack, bufferSource, 15728880);
+        super.render(entity, entityYaw, partialTick, poseStack, bufferSource, LightTexture.FULL_BRIGHT);
         poseStack.popPose();
     }
 
