@@ -117,12 +117,7 @@ public final class AutoGeneratorBlock extends BaseEntityBlock {
         return createTickerHelper(
             blockEntityType,
             ModBlockEntities.AUTO_GENERATOR.get(),
-            (tickLevel, tickPos, tickState, tickEntity) -> AutoGeneratorBlockEntity.serverTick(
-                tickLevel,
-                tickPos,
-                tickState,
-                tickEntity
-            )
+            AutoGeneratorBlockEntity::serverTick
         );
     }
 
